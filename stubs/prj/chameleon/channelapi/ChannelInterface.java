@@ -30,8 +30,14 @@ public class ChannelInterface {
         Log.i(TAG, call + " " + Arrays.deepToString(handed));
     }
 
-    private static JSONObject guest() throws JSONException {
-        return new JSONObject().put("uid", guestUid).put("user_name", "Guest " + guestUid.substring(6));
+    /** The guest's uid and user_name, with the session id unless it is null. */
+    private static JSONObject guest(String sessionId) {
+        try {
+            return new JSONObject().put("uid", guestUid).put("user_name", "Guest " + guestUid.substring(6))
+                    .put("session_id", sessionId);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A test's own call: the next login answers this non-zero code. */
@@ -62,12 +68,8 @@ public class ChannelInterface {
         accountListener = listener;
         int code = nextLoginCode;
         nextLoginCode = 0;
-        try {
-            signedIn = code == 0;
-            cb.onFinished(code, signedIn ? guest().put("session_id", UUID.randomUUID().toString()) : new JSONObject());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        signedIn = code == 0;
+        cb.onFinished(code, signedIn ? guest(UUID.randomUUID().toString()) : new JSONObject());
     }
 
     public static String getChannelID() { return "standin"; }
@@ -84,11 +86,7 @@ public class ChannelInterface {
 
     public static void getPlayerInfo(Activity activity, IDispatcherCb cb) {
         log("getPlayerInfo", activity);
-        try {
-            cb.onFinished(signedIn ? 0 : 1, signedIn ? guest() : new JSONObject());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        cb.onFinished(signedIn ? 0 : 1, signedIn ? guest(null) : new JSONObject());
     }
 
     public static void buy(Activity activity, PayParam payParam, IDispatcherCb cb) {

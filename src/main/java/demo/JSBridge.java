@@ -99,15 +99,14 @@ public class JSBridge {
     }
 
     public static void loginSuccess(JSONObject data) {
-        JSONObject playerInfo=data;
         Log.d("JSBridge", "loginSuccess: ");
         try {
             // The code is compared as a string, so both 0 and "0" count as success. A missing
             // "code" throws and is reported as a login failure.
-            if(playerInfo.get("code").toString().equals("0")){
+            if(data.get("code").toString().equals("0")){
                 // A missing loginInfo, uid or token also ends in loginFail, so every failed login
                 // path reaches the SDK exactly once.
-                JSONObject content=(JSONObject) playerInfo.getJSONObject("loginInfo");
+                JSONObject content=data.getJSONObject("loginInfo");
                 String uid=content.getString("uid");
                 String token=content.getString("token");
 
@@ -131,7 +130,7 @@ public class JSBridge {
             // SDK.
             if(params.get("ret").toString().equals("1")){
 
-                JSONObject order =(JSONObject) params.getJSONObject("order");
+                JSONObject order =params.getJSONObject("order");
 
 
 

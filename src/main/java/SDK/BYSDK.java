@@ -287,13 +287,13 @@ public class BYSDK {
 
                     // getDeclaredMethod finds getInstance whatever its access, but only if it is
                     // declared on this class itself.
-                    java.lang.reflect.Method getInstance = immersiveIconApiClass.getDeclaredMethod("getInstance");
+                    Method getInstance = immersiveIconApiClass.getDeclaredMethod("getInstance");
 
                     // A null target works because getInstance is invoked as a static method.
                     Object immersiveIconApiObject = getInstance.invoke(null);
 
                     // getMethod requires performFeature to be public, and it may be inherited.
-                    java.lang.reflect.Method performFeature = immersiveIconApiClass.getMethod("performFeature",String.class);
+                    Method performFeature = immersiveIconApiClass.getMethod("performFeature",String.class);
 
                     performFeature.invoke(immersiveIconApiObject, "transform");
                 } catch (Exception e) {

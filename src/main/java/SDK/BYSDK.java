@@ -186,10 +186,10 @@ public class BYSDK {
             JSONObject content = new JSONObject();
             // uid and token arrive URL-encoded, so "a%2Bb" becomes "a+b" and a bare "+" becomes a
             // space. A malformed escape throws, and the catch below logs the player out.
-            String duid = URLDecoder.decode(uid, "utf-8");
-            String dtoken = URLDecoder.decode(token, "utf-8");
-            content.put("uid", duid);
-            content.put("token", dtoken);
+            String decodedUid = URLDecoder.decode(uid, "utf-8");
+            String decodedToken = URLDecoder.decode(token, "utf-8");
+            content.put("uid", decodedUid);
+            content.put("token", decodedToken);
 
             response.put("loginInfo", content);
             ChannelInterface.onLoginRsp(response.toString());
